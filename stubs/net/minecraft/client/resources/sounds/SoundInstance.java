@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.20.1's SoundInstance (not the game's code): a sound about to play.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance {
+    ResourceLocation m_7904_();
+    SoundSource m_8070_();
+    float m_7769_();
+    float m_7783_();
+    double m_7772_();
+    double m_7780_();
+    double m_7778_();
+
+    static RandomSource m_235150_() {
+        return new RandomSource() { };
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's SoundSource (not the game's code): the volume sliders used here.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, WEATHER
+}
