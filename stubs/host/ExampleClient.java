@@ -41,7 +41,7 @@ public class ExampleClient {
     private final Minecraft mc = Minecraft.m_91087_();
     private final List<double[]> lightning = new ArrayList<>();
     private long rainFrom = -1, rainTo = -1;
-    public int ticks;
+    private int ticks;
 
     /** java host.ExampleClient WORLD_FILE */
     public static void main(String[] args) throws Exception {
