@@ -19,9 +19,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.SoundType;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -121,7 +118,8 @@ public class ExampleClient {
     private static Block block(String id) {
         ResourceLocation key = new ResourceLocation(id);
         if (!ForgeRegistries.BLOCKS.containsKey(key)) {
-            ForgeRegistries.BLOCKS.register(key, new Block(SoundType.f_56742_, new VoxelShape(new AABB(0, 0, 0, 1, 1, 1)), true));
+            Block stone = ForgeRegistries.BLOCKS.getValue(new ResourceLocation("minecraft:stone"));
+            ForgeRegistries.BLOCKS.register(key, new Block(stone.soundType, stone.shape, stone.opaque));
         }
         return ForgeRegistries.BLOCKS.getValue(key);
     }
