@@ -10,7 +10,6 @@ public class Minecraft {
 
     public ClientLevel f_91073_;
     public LocalPlayer f_91074_;
-    public final Options f_91066_ = new Options();
     public boolean paused;
     private final SoundManager soundManager = new SoundManager();
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's SoundSource (not the game's code): the volume sliders used here.
+// Stand-in for Minecraft 1.20.1's SoundSource (not the game's code): the sound sources used here.
 package net.minecraft.sounds;
 
 public enum SoundSource {

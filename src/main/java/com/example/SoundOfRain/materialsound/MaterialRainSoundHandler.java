@@ -743,9 +743,6 @@ public class MaterialRainSoundHandler {
             volume *= 0.5f;  // 室內音效減半
         }
 
-        // 應用天氣音效音量設定
-        volume *= mc.f_91066_.m_92147_(SoundSource.WEATHER);
-
         // 隨機音調變化
         float pitch = MIN_PITCH + RANDOM.nextFloat() * PITCH_VARIANCE;
 
