@@ -52,10 +52,7 @@ public class ThunderSoundHandler {
             return;
         }
         
-        BlockPos playerPos = mc.f_91074_ != null ? mc.f_91074_.m_20183_() : null;
-        if (playerPos == null) {
-            return;
-        }
+        BlockPos playerPos = mc.f_91074_.m_20183_();
         
         // Example: 80 blocks away is 5.0 chunks, which takes the medium branch.
         double distanceChunks = calculateDistanceInChunks(playerPos, strikePos);
@@ -131,10 +128,7 @@ public class ThunderSoundHandler {
             return;
         }
         
-        Long currentTick = mc.f_91073_ != null ? Long.valueOf(mc.f_91073_.m_46467_()) : null;
-        if (currentTick == null) {
-            return;
-        }
+        long currentTick = mc.f_91073_.m_46467_();
         
         // This is an absolute target tick. For example, a current tick of 1000 with a delay of 20
         // plays at 1020.
