@@ -440,8 +440,7 @@ public class MaterialRainSoundHandler {
         }
 
         // 檢查方塊屬性（做為備用）
-        MaterialSoundType fallbackType = getSoundTypeFromBlockProperties(block);
-        return fallbackType;
+        return getSoundTypeFromBlockProperties(block);
     }
 
     /**
@@ -778,12 +777,8 @@ public class MaterialRainSoundHandler {
      * 從 SOUND_CACHE 讀取
      */
     private SoundEvent getSoundEvent(MaterialSoundType soundType) {
-        SoundEvent event = SOUND_CACHE.get(soundType);
-        if (event == null) {
-            // 音效未在初始化時快取
-            return null;
-        }
-        return event;
+        // 音效未在初始化時快取時回傳 null
+        return SOUND_CACHE.get(soundType);
     }
 
     /**
