@@ -618,7 +618,7 @@ public class MaterialRainSoundHandler {
             }
 
             // 未被阻擋且暴露在天空下 → 暴露
-            if ((aboveState.m_60795_() || !blocksRain(aboveState, mc, abovePos)) && level.m_45527_(abovePos)) {
+            if (level.m_45527_(abovePos)) {
                 return true;
             }
         }
